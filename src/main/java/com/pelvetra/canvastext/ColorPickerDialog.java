@@ -87,8 +87,8 @@ public class ColorPickerDialog extends Dialog {
         /**
          * Maps mCurrentHue to an index p2 = 255 - hue * 255 / 360 and replays the hue bar's six
          * ramps until that index is reached; for example hue 180 gives 127.5, truncated to 127, so
-         * p2 = 128, the last step of the third ramp, rgb(0, 252, 255). An index past 257, which a
-         * negative hue from the right end of the bar produces, matches no ramp and yields red.
+         * p2 = 128, the last step of the third ramp, rgb(0, 252, 255). An index past 257 matches
+         * no ramp and yields red.
          */
         private int getCurrentMainColor() {
         	int p2 = 255 -(int)(mCurrentHue * 255 /360);
@@ -166,7 +166,9 @@ public class ColorPickerDialog extends Dialog {
             mDefaultColor = defaultColor;
             // Only the hue of the opening color shapes the bar and square; the swatch shows the
             // exact opening color until a new point is touched.
-            mCurrentHue=Color.colorToHSV(color, new float[3])[0];
+            float[] hsv = new float[3];
+            Color.colorToHSV(color, hsv);
+            mCurrentHue=hsv[0];
             updateMainColors();
         	mCurrentColor = color;
             int index = 0;
@@ -282,13 +284,13 @@ public class ColorPickerDialog extends Dialog {
             float x = event.getX();
             float y = event.getY();
             if (x > 10 && x < 266 && y > 0 && y < 40) {
-            	// Inverts the bar position into a hue: x = 10 gives about 345.9, and values of x
-            	// past 255 give a negative hue.
-            	mCurrentHue = ((255-x) * 360) / 255;
+            	// Inverts the bar position, drawn from x = 10, into a hue: x = 10 gives 360 and
+            	// x = 265 gives about 1.4.
+            	mCurrentHue = ((255-(x-10)) * 360) / 255;
                 updateMainColors();
                 // Re-samples the last touched point under the new hue; before any touch on the
                 // square both coordinates are 0, so p is negative and the color stays unchanged.
-                int p = (mCurrentX - 10)+(mCurrentY - 60 - 1) * 256;
+                int p = (mCurrentX - 10)+(mCurrentY - 50) * 256;
                 if(p > 0 && p < mMainColors.length)
                 	mCurrentColor = mMainColors[p ];
                 invalidate();
@@ -296,10 +298,10 @@ public class ColorPickerDialog extends Dialog {
             if (x > 10 && x < 266 && y > 50 && y < 306) {
             	mCurrentX = (int)x;
             	mCurrentY = (int)y;
-                // Converts the touch to a table index with rows offset by 61: a touch at (110,
-                // 161) gives p = 100 + 100 * 256 = 25700, row 100, column 100. A p that is not
-                // positive keeps the previous color and skips the redraw.
-                int p = (mCurrentX - 10)+256*(mCurrentY - 60 - 1);
+                // Converts the touch to a table index with the square drawn from (10, 50): a
+                // touch at (110, 150) gives p = 100 + 100 * 256 = 25700, row 100, column 100. A p
+                // that is not positive keeps the previous color and skips the redraw.
+                int p = (mCurrentX - 10)+256*(mCurrentY - 50);
                 if(p > 0 && p < mMainColors.length) {
                 	mCurrentColor = mMainColors[p];
                 	invalidate();

@@ -145,7 +145,7 @@ import java.util.ArrayList;
     	invalidate();
     }
     public void setDiff(int d){
-    	this.diff = 0;
+    	this.diff = d;
     	invalidate();
     }
     public void setTouch(boolean bl){
@@ -174,6 +174,7 @@ import java.util.ArrayList;
 	        canvas.drawCircle((int)x, (int)y-diff, radius, cPaint);
 	        cPaint.setStyle(Paint.Style.FILL);
 	        canvas.drawCircle((int)x, (int)y, 10, cPaint);
+	        createZoomImage(canvas);
         }
     }
 

@@ -356,7 +356,7 @@ public class GC_DrawCropView extends View {
 					b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					// Only the first save from this view shows the hint Toast.
 					if (cropCount < 1) {
-						Toast.makeText(GC_CropActivity.activity, "You can create more crops\n start cropping...",
+						Toast.makeText(GC_FreeCropActivity.activity, "You can create more crops\n start cropping...",
 								Toast.LENGTH_LONG).show();
 					}
 					cropCount++;

@@ -343,11 +343,11 @@ public class GC_EditActivity extends Activity {
 
         // right and bottom hold the last non-empty column/row once found
         int smallX = 0;
-        // If no pixel is found, largeX and largeY stay at the full size, so an all-empty bitmap is
-        // returned uncropped.
-        int largeX = imgWidth;
+        // If no pixel is found, largeX and largeY stay at the last column and row, so an all-empty
+        // bitmap is returned uncropped.
+        int largeX = imgWidth - 1;
         int smallY = 0;
-        int largeY = imgHeight;
+        int largeY = imgHeight - 1;
         //Label the outer loop so we can break from it
         outerloop:
         //LOOP FROM LEFT TO RIGHT
@@ -379,8 +379,7 @@ public class GC_EditActivity extends Activity {
             }
         }
 
-        // largeX and largeY are the last nonempty column and row, not one past them, so the crop
-        // drops that final column and row. A single pixel at x=5 gives width 0.
+        // largeX and largeY are the last nonempty column and row; the crop takes one past them.
         outerloop:
         //LOOP FROM RIGHT TO LEFT
         for (int x = imgWidth - 1; x >= smallX; x--) {
@@ -411,9 +410,7 @@ public class GC_EditActivity extends Activity {
             }
         }
 
-        // A width or height of 0 here, from a single nonempty column or row, makes createBitmap
-        // throw.
-        Bitmap croppedBitmap = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        Bitmap croppedBitmap = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
 
         return croppedBitmap;
     }

@@ -368,6 +368,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         seek_lay = (LinearLayout) findViewById(R.id.ll_seekbar);
         opacity = (SeekBar) findViewById(R.id.seek_opacity);
         btnNext = (ImageView) findViewById(R.id.btnNext);
+        btnNext.setOnClickListener(onclickbtnShare);
         btnopacity = (ImageView) findViewById(R.id.btn_opacity);
         btnedite = (ImageView) findViewById(R.id.btnedit);
         flBlurEditor = (FrameLayout) findViewById(R.id.flblurEditor);
@@ -680,10 +681,10 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
                 }
             }
         }
-        // The width is largeX - smallX, which excludes the last visible column and row. For
-        // example, visible columns 10..49 give smallX=10 and largeX=49, so the width is 39. A
-        // fully transparent bitmap gives width and height 0, and createBitmap throws on that.
-        bmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        // The width is largeX - smallX + 1, which takes in the last visible column and row. For
+        // example, visible columns 10..49 give smallX=10 and largeX=49, so the width is 40. A
+        // fully transparent bitmap gives a 1x1 bitmap.
+        bmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
         return bmp;
     }
 
