@@ -15,17 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Test helpers: touches, pictures, and the editor opened as the crop screen opens it. */
-class Screens {
+public class Screens {
 
-    static void runTasksInline() {
+    public static void runTasksInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static boolean touch(View v, int action, float x, float y) {
+    public static boolean touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         boolean consumed = v.dispatchTouchEvent(e);
@@ -34,7 +34,7 @@ class Screens {
     }
 
     /** A finger down at the first point, moved in steps through the others, then lifted. */
-    static void stroke(View v, float... xy) {
+    public static void stroke(View v, float... xy) {
         touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
         for (int i = 2; i < xy.length; i += 2) {
             for (int s = 1; s <= 10; s++) {
@@ -45,29 +45,29 @@ class Screens {
         touch(v, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
     }
 
-    static Bitmap solid(int w, int h, int color) {
+    public static Bitmap solid(int w, int h, int color) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         return b;
     }
 
-    static Bitmap draw(View v) {
+    public static Bitmap draw(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new android.graphics.Canvas(b));
         return b;
     }
 
-    static int resourceColor(int resId) {
+    public static int resourceColor(int resId) {
         return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), resId).getPixel(0, 0);
     }
 
-    static boolean near(int expected, int actual, int step) {
+    public static boolean near(int expected, int actual, int step) {
         return Math.abs(Color.red(expected) - Color.red(actual)) <= step
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= step
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= step;
     }
 
-    static GC_EditorActivity openEditor(Bitmap crop) {
+    public static GC_EditorActivity openEditor(Bitmap crop) {
         GC_FreeCropActivity.btmAsync = crop;
         return Robolectric.buildActivity(GC_EditorActivity.class).setup().get();
     }
