@@ -23,7 +23,6 @@ public class GC_FreeCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gc_free_crop);
         activity = this;
-        GC_Utils.isPathSelected = false;
 
         cropView = new GC_DrawCropView(this, GC_Utils.bmp);
         ((FrameLayout) findViewById(R.id.flCrop)).addView(cropView);
@@ -55,6 +54,14 @@ public class GC_FreeCropActivity extends Activity {
                 }
             }
         });
+    }
+
+    // The editor recycles the crop it was given, so a return here asks for a new lasso.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GC_Utils.isPathSelected = false;
+        cropView.resetPath();
     }
 
     private void askForSelection() {

@@ -115,6 +115,9 @@ public class GC_Sticker_time extends View {
             canvas.drawPath(outline, outlinePaint);
             canvas.drawCircle(c[0], c[1], handleRadius, deletePaint);
             canvas.drawCircle(c[4], c[5], handleRadius, scalePaint);
+            // white rings keep the handles apart from any frame colour
+            canvas.drawCircle(c[0], c[1], handleRadius, outlinePaint);
+            canvas.drawCircle(c[4], c[5], handleRadius, outlinePaint);
         }
     }
 
