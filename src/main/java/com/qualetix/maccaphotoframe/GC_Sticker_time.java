@@ -102,7 +102,6 @@ public class GC_Sticker_time extends View {
         if (mBitmap == null) {
             return;
         }
-        placeBitmap();
         canvas.drawBitmap(mBitmap, matrix, bitmapPaint);
         if (isInEdit) {
             float[] c = corners();
