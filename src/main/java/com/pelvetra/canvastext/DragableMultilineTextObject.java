@@ -175,6 +175,7 @@ public class DragableMultilineTextObject {
 			     break;
 			case MotionEvent.ACTION_UP:
 					if(isTextTouched)isActionMove=false;
+					isRectTouch=false;
 				 break;
 			case MotionEvent.ACTION_MOVE:
 					
@@ -182,8 +183,8 @@ public class DragableMultilineTextObject {
 				    {
 						// Each move event changes the size by a fixed 2.2, whatever the distance
 						// moved; any increase in x or y grows it (40 becomes 42.2), a move with no
-						// increase but some decrease shrinks it, and an unchanged point does
-						// nothing.
+						// increase but some decrease shrinks it down to 10 at least, and an unchanged
+						// point does nothing.
 						if(x>rX || y>rY)
 						{
 							rX=x;
@@ -195,7 +196,7 @@ public class DragableMultilineTextObject {
 						{							
 							rX=x;
 							rY=y;
-							setTextSize(textSize-2.2f);
+							setTextSize(Math.max(textSize-2.2f, 10));
 							Log.i("isTouch4",""+isRectTouch);
 						}
 					}

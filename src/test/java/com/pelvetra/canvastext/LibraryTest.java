@@ -53,6 +53,13 @@ public class LibraryTest {
         Screens.draw(drawText);
         Screens.stroke(drawText, text.twidth - 10, text.theight - 10, text.twidth + 20, text.theight + 20);
         assertTrue(text.textSize > 40);
+        Screens.touch(drawText, MotionEvent.ACTION_DOWN, 2, 2);
+        assertNull("a finished resize lets go", drawText.selectedTextObject);
+        Screens.stroke(drawText, text.text_x + 10, text.text_y + 10);
+        Screens.draw(drawText);
+        float w = text.twidth - 10, h = text.theight - 10;
+        Screens.stroke(drawText, w, h, w - 40, h - 40, w - 80, h - 80, w - 120, h - 120, w - 160, h - 160);
+        assertEquals("shrinking keeps a size", 10, text.textSize, 0);
 
         drawText.setTextColor(Color.MAGENTA);
         assertEquals(Color.MAGENTA, text.mTextPaint.getColor());
