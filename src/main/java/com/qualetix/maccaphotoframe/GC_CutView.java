@@ -350,6 +350,7 @@ import java.util.ArrayList;
                 touch_move(x, y-diff);
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touch_up();
                 invalidate();

@@ -31,7 +31,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -126,7 +125,7 @@ public class GC_DrawCropView extends View {
 		} else if (widthMode == MeasureSpec.AT_MOST) {
 			width = Math.min(MeasureSpec.EXACTLY, widthSize);
 		} else {
-			width = MeasureSpec.EXACTLY;
+			width = d_width;
 		}
 
 		if (heightMode == MeasureSpec.EXACTLY) {
@@ -134,7 +133,7 @@ public class GC_DrawCropView extends View {
 		} else if (heightMode == MeasureSpec.AT_MOST) {
 			height = Math.min(MeasureSpec.EXACTLY, heightSize);
 		} else {
-			height = MeasureSpec.EXACTLY;
+			height = d_height;
 		}
 		setMeasuredDimension(width, height);
 	}
@@ -330,7 +329,7 @@ public class GC_DrawCropView extends View {
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				// A Looper on this worker thread lets Toast.makeText be called from it.
+				// Prepares a Looper on this worker thread; the hint Toast below is shown on the screen's thread.
 				if (Looper.myLooper() == null) {
 					Looper.prepare();
 				}
@@ -354,13 +353,18 @@ public class GC_DrawCropView extends View {
 				try {
 					fos = new FileOutputStream(file);
 					b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					// Only the first save from this view shows the hint Toast.
+					fos.close();
+					// Only the first save from this view shows the hint Toast, on the screen's thread.
 					if (cropCount < 1) {
-						Toast.makeText(GC_FreeCropActivity.activity, "You can create more crops\n start cropping...",
-								Toast.LENGTH_LONG).show();
+						GC_FreeCropActivity.activity.runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(GC_FreeCropActivity.activity, "You can create more crops\n start cropping...",
+										Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 					cropCount++;
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				return null;

@@ -229,6 +229,7 @@ public class GC_EditActivity extends Activity {
             super.onPreExecute();
             // this method will be running on UI thread
             pdLoading.setMessage("\tLoading...");
+            pdLoading.setCancelable(false);
             pdLoading.show();
         }
 

@@ -338,8 +338,8 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         // 1000 ms, and each later tick after 50 ms.
         if (pos == 0) {
             handler = new Handler();
-            // Each runnable keeps its own frame index and reposts itself without end. The only
-            // thing that stops it is handler.removeCallbacks.
+            // Each runnable keeps its own frame index and reposts itself until
+            // handler.removeCallbacks, called when another set is chosen and in onDestroy.
             runnable = new Runnable() {
                 int i = 0;
 
@@ -639,13 +639,12 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         // left edge: first column holding a visible pixel
         int smallX = 0;
         // Scans columns left to right and stops at the first one holding a non-transparent pixel.
-        // A match in column 0 leaves smallX at 0, so the loop keeps scanning. The result is still
-        // 0, but it costs a full scan.
+        left:
         for (int i = 0; i < imgWidth && smallX == 0; i++) {
             for (int j = 0; j < imgHeight; j++) {
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
                     smallX = i;
-                    break;
+                    break left;
                 }
             }
         }
@@ -663,11 +662,12 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         }
         // top edge: first row holding a visible pixel
         int smallY = 0;
+        top:
         for (int j = 0; j < imgHeight && smallY == 0; j++) {
             for (int i = 0; i < imgWidth; i++) {
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
                     smallY = j;
-                    break;
+                    break top;
                 }
             }
         }
@@ -700,6 +700,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
+        handler.removeCallbacks(runnable);
 
         // Recycle the bitmap
 
@@ -904,9 +905,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             Intent intent = new Intent(GC_EditorActivity.this, GC_MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            // Calling onDestroy directly does not finish the activity. It recycles the shared
-            // bitmap while the activity stays alive.
-            onDestroy();
+            finish();
         }
     }
 
@@ -1074,8 +1073,12 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         if (!directory.exists()) {
             if (!directory.mkdirs()) {
                 Log.d("", "Can't create directory to save image.");
-                Toast.makeText(getApplicationContext(), "Can't create directory to save image.",
-                        Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Can't create directory to save image.",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
 
                 return;
             }
@@ -1083,16 +1086,17 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
 
         String filePath = directory.getPath() + File.separator + "GIF_" +
                 System.currentTimeMillis() + ".gif";
-        filename = filePath;
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
             try {
                 fos.write(generateGIF());
                 fos.close();
+                filename = filePath;
                 addImageGallery(new File(filePath));
 
             } catch (Exception e) {
                 e.printStackTrace();
+                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1150,6 +1154,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             // Each output frame is built by stretching frame bitmap i to the size of b1 and then
             // drawing the b1 overlay over it. Frame count equals bit_gif.size(), for example 4 for
             // set 0 or 59 for set 5.
+            finalbtmpArray.clear();
             for (int i = 0; i < bit_gif.size(); i++) {
 
 
@@ -1161,8 +1166,6 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
 
                 canvas.drawBitmap(b1, null, new Rect(0, 0, b1.getWidth(), b1.getHeight()), null);
 
-                // finalbtmpArray is never cleared here, so a second save in the same activity
-                // appends to the frames from the first save.
                 finalbtmpArray.add(bmp);
 
             }
@@ -1170,7 +1173,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
 
 
             // Writes the GIF synchronously from the background thread. If the directory cannot be
-            // made, createGIF returns without setting filename.
+            // made or the GIF cannot be written, createGIF leaves filename unset.
             createGIF();
 
             return b1;
@@ -1180,7 +1183,9 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         protected void onPostExecute(Bitmap result) {
             pd.dismiss();
 
-            // filename comes from createGIF. If it was never set, new File(null) throws here.
+            // filename comes from createGIF; unset, the editor stays open.
+            if (filename == null)
+                return;
             pathh = new File(filename).getAbsolutePath();
 
             Intent intent = new Intent(getApplicationContext(), GC_Preview.class);

@@ -232,6 +232,8 @@ public class GC_FrameActivity extends Activity
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null)
+			istr.close();
 		return bitmap;
 	}
 

@@ -126,18 +126,19 @@ public class GC_Preview extends Activity {
 					{
 						Intent intent=getIntent();
 						File f = new File(intent.getStringExtra("path"));
-						// If the file is already gone nothing happens and the dialog stays open.
+						dialog.dismiss();
+						// If the file is already gone nothing else happens.
 						if(f.exists())
 					  {
 				       	if(f.delete())
 				       	{
 				       		Toast.makeText(getApplicationContext()," Delete successfully",2000).show();
 				
-				       		// CLEAR_TASK with CLEAR_TOP restarts the grid as the only activity, so
+				       		// CLEAR_TASK with NEW_TASK restarts the grid as the only activity, so
 				       		// Back cannot return to this preview of a removed file.
 				       		Intent i3 = new Intent(GC_Preview.this,GC_MyCreationGrid.class);
 				        						i3.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP |
-				   						        Intent.FLAG_ACTIVITY_CLEAR_TASK);  
+				   						        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);  
 				            						startActivity(i3); 
 				       	}
 				       	else
@@ -145,7 +146,7 @@ public class GC_Preview extends Activity {
 				       		Toast.makeText(getApplicationContext()," Delete Unsuccessfully",2000).show();
 				       		Intent i3 = new Intent(GC_Preview.this,GC_MyCreationGrid.class);
 				       				i3.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP |
-				       						Intent.FLAG_ACTIVITY_CLEAR_TASK);  
+				       						Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);  
 				       				startActivity(i3);
 				       	}
 				       	

@@ -216,6 +216,7 @@ public class GC_StickerGridActivity2 extends Activity implements
 				// falls through to decoding from disk.
 				InputStream bitmap = getAssets().open(folders[pos]);
 				bmp2 = BitmapFactory.decodeStream(bitmap);
+				bitmap.close();
 
 			} catch (Exception e) {
 				bmp2 = BitmapFactory

@@ -3,6 +3,7 @@ package com.qualetix.maccaphotoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -68,6 +77,15 @@ public class EditorTest {
         Screens.stroke(stickers, 160, 235);
         Screens.touch(stickers, MotionEvent.ACTION_DOWN, 100, 190);
         assertEquals(0, stickers.getChildCount());
+    }
+
+    @Test
+    public void aClosedEditorStopsItsFrameLoop() {
+        ActivityController<GC_EditorActivity> closed = Robolectric.buildActivity(GC_EditorActivity.class).setup();
+        ImageView frame = closed.get().findViewById(R.id.img);
+        closed.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(frame.getDrawable());
     }
 
     @Test
@@ -122,6 +140,23 @@ public class EditorTest {
         Intent preview = shadowOf(editor).getNextStartedActivity();
         assertEquals(GC_Preview.class.getName(), preview.getComponent().getClassName());
         assertEquals(gifs[0].getAbsolutePath(), preview.getStringExtra("path"));
+    }
+
+    /** The save runs on a worker thread; with no folder to write to it says so and stays open. */
+    @Test
+    public void saveWithNoFolderSaysSoAndStaysInTheEditor() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        FileUtils.deleteDirectory(storage);
+        assertTrue(storage.createNewFile());
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        editor.findViewById(R.id.btnsave).performClick();
+        worker.shutdown();
+        assertTrue(worker.awaitTermination(60, TimeUnit.SECONDS));
+        Screens.idle();
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,6 +83,12 @@ public class StartScreenTest {
         assertEquals(150, lassoed.getHeight());
         assertEquals(Color.BLUE, lassoed.getPixel(100, 20));
         assertEquals(Color.TRANSPARENT, lassoed.getPixel(5, 140));
+
+        // in a scrolling parent the view still takes the screen's size
+        View view = cropView(crop);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(crop.getResources().getDisplayMetrics().widthPixels, view.getMeasuredWidth());
+        assertEquals(crop.getResources().getDisplayMetrics().heightPixels, view.getMeasuredHeight());
     }
 
     @Test
@@ -142,5 +149,14 @@ public class StartScreenTest {
         Intent saved = shadowOf(grid).getNextStartedActivity();
         assertEquals(GC_SaveImage.class.getName(), saved.getComponent().getClassName());
         assertEquals(gif.getAbsolutePath(), saved.getStringExtra("path"));
+
+        GC_SaveImage screen = Robolectric.buildActivity(GC_SaveImage.class, saved).setup().get();
+        screen.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnyes).performClick();
+        assertFalse(gif.exists());
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GC_MyCreationGrid.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                back.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }
