@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 
 import com.pelvetra.cameraeffect.R;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The fonts of the text tools: their names, and each one's Typeface from the raw resources.
@@ -25,15 +25,7 @@ public class Utils {
         File file = new File(context.getCacheDir(), "font" + index + ".ttf");
         if (!file.exists()) {
             try {
-                InputStream in = context.getResources().openRawResource(fonts[index]);
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                out.close();
-                in.close();
+                FileUtils.copyInputStreamToFile(context.getResources().openRawResource(fonts[index]), file);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -329,10 +328,6 @@ public class GC_DrawCropView extends View {
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				// Prepares a Looper on this worker thread; the hint Toast below is shown on the screen's thread.
-				if (Looper.myLooper() == null) {
-					Looper.prepare();
-				}
 				File folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
 						+ context.getPackageName() + "/Crops");
 

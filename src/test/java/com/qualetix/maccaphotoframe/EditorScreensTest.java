@@ -175,14 +175,7 @@ public class EditorScreensTest {
         assertFalse(dialog.isShowing());
         assertTrue(gif.exists());
 
-        preview.findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnyes).performClick();
-        assertFalse(gif.exists());
-        Intent grid = shadowOf(preview).getNextStartedActivity();
-        assertEquals(GC_MyCreationGrid.class.getName(), grid.getComponent().getClassName());
-        // a new task is what lets CLEAR_TASK take this preview of a deleted file off the stack
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                grid.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        Screens.deleteOpensTheGridAlone(preview, gif);
 
         preview.findViewById(R.id.iv_back).performClick();
         assertTrue(preview.isFinishing());

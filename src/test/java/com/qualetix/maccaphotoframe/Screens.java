@@ -1,6 +1,11 @@
 package com.qualetix.maccaphotoframe;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +17,10 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
 
 /** Test helpers: touches, pictures, and the editor opened as the crop screen opens it. */
 public class Screens {
@@ -65,6 +73,18 @@ public class Screens {
         return Math.abs(Color.red(expected) - Color.red(actual)) <= step
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= step
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= step;
+    }
+
+    /** Delete and yes on a GIF's screen remove the file and open the grid as a new task's only screen. */
+    public static void deleteOpensTheGridAlone(Activity screen, File gif) {
+        screen.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnyes).performClick();
+        assertFalse(gif.exists());
+        Intent grid = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GC_MyCreationGrid.class.getName(), grid.getComponent().getClassName());
+        // a new task is what lets CLEAR_TASK take the screen of a deleted file off the stack
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                grid.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public static GC_EditorActivity openEditor(Bitmap crop) {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,13 +149,6 @@ public class StartScreenTest {
         assertEquals(GC_SaveImage.class.getName(), saved.getComponent().getClassName());
         assertEquals(gif.getAbsolutePath(), saved.getStringExtra("path"));
 
-        GC_SaveImage screen = Robolectric.buildActivity(GC_SaveImage.class, saved).setup().get();
-        screen.findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnyes).performClick();
-        assertFalse(gif.exists());
-        Intent back = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GC_MyCreationGrid.class.getName(), back.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                back.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        Screens.deleteOpensTheGridAlone(Robolectric.buildActivity(GC_SaveImage.class, saved).setup().get(), gif);
     }
 }
