@@ -63,7 +63,7 @@ public class ColorPickerDialog extends Dialog {
         };
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON); 
         setContentView(R.layout.customcolorpicker);
-        llView=(LinearLayout) findViewById(R.id.llColorPicker);
+        llView=findViewById(R.id.llColorPicker);
         llView.addView(new ColorPickerView(getContext(), l, mInitialColor, mDefaultColor)) ;
     } 
     

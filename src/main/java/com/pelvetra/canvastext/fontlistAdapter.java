@@ -55,7 +55,7 @@ public class fontlistAdapter extends BaseAdapter {
 			convertView = infalter.inflate(R.layout.row_fontlist, null);
 			viewHolder = new ViewHolder();
 
-			viewHolder.tvlistFont = (TextView) convertView
+			viewHolder.tvlistFont = convertView
 					.findViewById(R.id.tvFontList);
 
 			convertView.setTag(viewHolder);

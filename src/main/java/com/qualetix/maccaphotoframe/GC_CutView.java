@@ -294,8 +294,8 @@ import java.util.ArrayList;
     		argbCanvas.drawColor(Color.WHITE);
     		argbCanvas.drawBitmap(defaultImg, 35, 35, null);    		
 
-   		 	int start_x = (int) 35;
-	        int start_y = (int) (45);
+   		 	int start_x = 35;
+	        int start_y = 45;
 
 	        canvas.drawBitmap(getCircularBitmap(Bitmap.createScaledBitmap(Bitmap.createBitmap(defaultBitmap, start_x, start_y, 70, 70), 150, 150, true)), 250, 250, null);
     		

@@ -83,15 +83,15 @@ public class GC_EditActivity extends Activity {
         setContentView(R.layout.gc_edite_layout);
 
         imagefilterlistArrayList = new ArrayList<GPUImageFilter>();
-        image = (ImageView) findViewById(R.id.image);
-        save = (ImageView) findViewById(R.id.btnsave);
-        filter = (ImageView) findViewById(R.id.btnfilter);
-        feather = (ImageView) findViewById(R.id.btnfeather);
-        seek_lay = (LinearLayout) findViewById(R.id.ll_seekbar);
-        opacity = (SeekBar) findViewById(R.id.seek_opacity);
-        hori = (HorizontalScrollView) findViewById(R.id.horizontal);
-        filter_lay = (LinearLayout) findViewById(R.id.lay_filter);
-        bck = (ImageView) findViewById(R.id.backbtn6);
+        image = findViewById(R.id.image);
+        save = findViewById(R.id.btnsave);
+        filter = findViewById(R.id.btnfilter);
+        feather = findViewById(R.id.btnfeather);
+        seek_lay = findViewById(R.id.ll_seekbar);
+        opacity = findViewById(R.id.seek_opacity);
+        hori = findViewById(R.id.horizontal);
+        filter_lay = findViewById(R.id.lay_filter);
+        bck = findViewById(R.id.backbtn6);
 
         // trim crops away the fully transparent border before anything else, so the feather and
         // filter steps both work on the cropped picture held in main.

@@ -229,8 +229,8 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.gc_cut_import_editor);
         mViews = new ArrayList<View>();
-        btnback = (ImageView) findViewById(R.id.backbtn3);
-        img = (ImageView) findViewById(R.id.img);
+        btnback = findViewById(R.id.backbtn3);
+        img = findViewById(R.id.img);
         btnback.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -363,22 +363,22 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     // -----------------------------------------------------------------
     private void findBYID() {
 
-        prog = (ProgressBar) findViewById(R.id.prog);
-        btn_lay = (LinearLayout) findViewById(R.id.but_lay);
-        seek_lay = (LinearLayout) findViewById(R.id.ll_seekbar);
-        opacity = (SeekBar) findViewById(R.id.seek_opacity);
-        btnNext = (ImageView) findViewById(R.id.btnNext);
+        prog = findViewById(R.id.prog);
+        btn_lay = findViewById(R.id.but_lay);
+        seek_lay = findViewById(R.id.ll_seekbar);
+        opacity = findViewById(R.id.seek_opacity);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(onclickbtnShare);
-        btnopacity = (ImageView) findViewById(R.id.btn_opacity);
-        btnedite = (ImageView) findViewById(R.id.btnedit);
-        flBlurEditor = (FrameLayout) findViewById(R.id.flblurEditor);
-        ivImport = (ImageView) findViewById(R.id.ivImport);
-        btnImport = (ImageView) findViewById(R.id.btnImport);
+        btnopacity = findViewById(R.id.btn_opacity);
+        btnedite = findViewById(R.id.btnedit);
+        flBlurEditor = findViewById(R.id.flblurEditor);
+        ivImport = findViewById(R.id.ivImport);
+        btnImport = findViewById(R.id.btnImport);
         btnImport.setOnClickListener(onclickbtnImport);
-        btnSave = (ImageView) findViewById(R.id.btnsave);
+        btnSave = findViewById(R.id.btnsave);
         btnSave.setOnClickListener(onclickbtnSave);
 
-        btnMore = (ImageView) findViewById(R.id.btnsticker);
+        btnMore = findViewById(R.id.btnsticker);
         int[] location = new int[2];
 
         // The location is read but not used below.

@@ -141,9 +141,9 @@ public class GC_FrameActivity extends Activity
 
 	void findById()
 	{
-		pipgridview = (GridView) findViewById(R.id.PipGrid);
+		pipgridview = findViewById(R.id.PipGrid);
 
-		ImageButton back = (ImageButton) findViewById(R.id.btnBack);
+		ImageButton back = findViewById(R.id.btnBack);
 		back.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -53,7 +53,7 @@ public class GC_MyCreationGrid extends Activity {
         });
 
         final int width = getResources().getDisplayMetrics().widthPixels / 3;
-        GridView grid = (GridView) findViewById(R.id.gridView1);
+        GridView grid = findViewById(R.id.gridView1);
         grid.setAdapter(new BaseAdapter() {
             public int getCount() {
                 return gifs.size();
@@ -72,7 +72,7 @@ public class GC_MyCreationGrid extends Activity {
                     convertView = LayoutInflater.from(GC_MyCreationGrid.this).inflate(R.layout.gc_grid_single, null);
                     convertView.setLayoutParams(new AbsListView.LayoutParams(width, width));
                 }
-                ImageView iv = (ImageView) convertView.findViewById(R.id.ivpip_tiny);
+                ImageView iv = convertView.findViewById(R.id.ivpip_tiny);
                 Glide.with(GC_MyCreationGrid.this).load(gifs.get(position)).into(iv);
                 return convertView;
             }

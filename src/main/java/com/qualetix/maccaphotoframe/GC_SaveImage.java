@@ -36,10 +36,10 @@ public class GC_SaveImage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gc_activity_save_image);
 
-		main_image=(ImageView) findViewById(R.id.iv_main_image);
-		back=(ImageView) findViewById(R.id.iv_back);
-		share=(ImageView) findViewById(R.id.iv_share);
-		iv_delete=(ImageView) findViewById(R.id.iv_delete);
+		main_image=findViewById(R.id.iv_main_image);
+		back=findViewById(R.id.iv_back);
+		share=findViewById(R.id.iv_share);
+		iv_delete=findViewById(R.id.iv_delete);
 		
 		Intent intent=getIntent();
 		
@@ -117,8 +117,8 @@ public class GC_SaveImage extends Activity {
 						new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				// The ids are crossed: btnYes is bound to R.id.btnno and btnNo to R.id.btnyes, so
 				// btnNo is the button that deletes.
-				ImageButton btnYes=(ImageButton)dialog.findViewById(R.id.btnno);
-				ImageButton btnNo=(ImageButton)dialog.findViewById(R.id.btnyes);
+				ImageButton btnYes=dialog.findViewById(R.id.btnno);
+				ImageButton btnNo=dialog.findViewById(R.id.btnyes);
 				btnNo.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override

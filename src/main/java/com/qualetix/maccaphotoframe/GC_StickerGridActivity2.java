@@ -96,9 +96,9 @@ public class GC_StickerGridActivity2 extends Activity implements
 		imageLoader = ImageLoader.getInstance();
 		
 		
-		back = (ImageView) findViewById(R.id.btnBack);
+		back = findViewById(R.id.btnBack);
 
-		gv = (GridView) findViewById(R.id.gridView1);
+		gv = findViewById(R.id.gridView1);
 
 		adapter = new FlowerCrownAdapter(this);// FlowerCrownAdapter
 		gv.setAdapter(adapter);
@@ -175,9 +175,9 @@ public class GC_StickerGridActivity2 extends Activity implements
 				convertView.setLayoutParams(new AbsListView.LayoutParams(width,
 						width));
 
-				holder.ll_border = (LinearLayout) convertView
+				holder.ll_border = convertView
 						.findViewById(R.id.ll_border);
-				holder.iv = (ImageView) convertView
+				holder.iv = convertView
 						.findViewById(R.id.ivpip_tiny);
 				holder.iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				convertView.setTag(holder);
