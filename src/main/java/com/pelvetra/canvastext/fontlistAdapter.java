@@ -21,8 +21,7 @@ public class fontlistAdapter extends BaseAdapter {
 	Context mContext;
 
 	public fontlistAdapter(Context ctx) {
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		infalter = (LayoutInflater) ctx.getSystemService("layout_inflater");
+		infalter = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mContext = ctx;
 	}
 

@@ -532,9 +532,9 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
                         float r = newRot - startRotation;
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         float xc = (view.getWidth() / 2) * sx;
                         float yc = (view.getHeight() / 2) * sx;
 
@@ -555,7 +555,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     private File createFolders() {
         File baseDir;
         // Both branches return the same directory.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();

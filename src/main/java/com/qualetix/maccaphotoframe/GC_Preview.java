@@ -74,7 +74,7 @@ public class GC_Preview extends Activity {
 			
 				// From API 23 the file is shared through the FileProvider content URI; the
 				// authority string must match the provider declared for this package.
-				if (Build.VERSION.SDK_INT >= 23) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 				{
 		            Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		            share.putExtra(Intent.EXTRA_SUBJECT, "");

@@ -225,9 +225,8 @@ public class GC_StickerGridActivity2 extends Activity implements
 
 			Intent i = new Intent();
 			i.putExtra("imagName", false);
-			// -1 is RESULT_OK; the caller reads the chosen image from the static bmp2, not from
-			// the intent.
-			setResult(-1, i);
+			// The caller reads the chosen image from the static bmp2, not from the intent.
+			setResult(RESULT_OK, i);
 			finish();
 		}
 
