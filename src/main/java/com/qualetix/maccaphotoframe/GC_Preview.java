@@ -47,10 +47,10 @@ public class GC_Preview extends Activity {
 		// A missing "path" extra makes this call throw; only an empty string skips loading.
 		if(!intent.getStringExtra("path").equals(""))
 		{
-			String bitmap = intent.getStringExtra("path");
+			String path = intent.getStringExtra("path");
 			// Caching is off in both memory and disk so a file rewritten at the same path is shown
 			// fresh, not a stale copy.
-			Glide.with(GC_Preview.this).load(bitmap)
+			Glide.with(GC_Preview.this).load(path)
 			.diskCacheStrategy(DiskCacheStrategy.NONE)
 			.skipMemoryCache( true )
 			.crossFade()
@@ -115,11 +115,9 @@ public class GC_Preview extends Activity {
 				dialog.setContentView(R.layout.gc_deletedialog);
 				dialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(android.graphics.Color.TRANSPARENT));
-				// The ids are crossed: btnYes is bound to R.id.btnno and btnNo to R.id.btnyes, so
-				// btnNo is the button that deletes.
-				ImageButton btnYes=dialog.findViewById(R.id.btnno);
-				ImageButton btnNo=dialog.findViewById(R.id.btnyes);
-				btnNo.setOnClickListener(new View.OnClickListener() 
+				ImageButton btnNo=dialog.findViewById(R.id.btnno);
+				ImageButton btnYes=dialog.findViewById(R.id.btnyes);
+				btnYes.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
 					public void onClick(View view) 
@@ -154,7 +152,7 @@ public class GC_Preview extends Activity {
 
 					}
 				});
-				btnYes.setOnClickListener(new View.OnClickListener() 
+				btnNo.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
 					public void onClick(View view) 
