@@ -66,7 +66,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             Intent intent = new Intent(GC_EditorActivity.this,
                     GC_FrameActivity.class);
 
-            startActivityForResult(intent, RESULT_FROM_GALLERY);
+            startActivityForResult(intent, RESULT_FROM_FRAME);
 
         }
     };
@@ -77,9 +77,8 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             if (CurrentView != null)
                 CurrentView.setInEdit(false);
             // Takes the snapshot after clearing edit mode, so the snapshot does not include the
-            // active sticker's edit state. b1 is the overlay that is later drawn on top of every
-            // frame.
-            b1 = getFrameBitmap();
+            // active sticker's edit state. The overlay is later drawn on top of every frame.
+            overlay = getFrameBitmap();
 
             // Loads one decoded bitmap per frame resource of the selected frame set into bit_gif.
             // pos must be 0..5 to match drw1..drw6. Any other value leaves bit_gif empty, so no
@@ -118,7 +117,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
 
             // The GIF is composed and written off the UI thread. The result is handed on to the
             // preview screen in onPostExecute.
-            new LongOperation().execute("");
+            new CreateGifTask().execute("");
 
         }
     };
@@ -143,10 +142,10 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     private GC_Sticker_time CurrentView;
     ProgressBar prog;
     public static final int RESULT_FROM_EDITE = 91;
-    public static final int RESULT_FROM_ERASER = 92;
+    public static final int RESULT_FROM_STICKER = 92;
     public static final int RESULT_FROM_LIBRARY = 97;
     public static final int RESULT_FROM_SHARE = 96;
-    public static final int RESULT_FROM_GALLERY = 98;
+    public static final int RESULT_FROM_FRAME = 98;
     // ===Instance===//
     public static GC_EditorActivity activity;
     File mGalleryFolder = null;
@@ -183,7 +182,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     // =======Current Class variable=======//
     Context context = this;
     ImageView text;
-    ImageView btnMore, ivImport;
+    ImageView btnSticker, ivImport;
     ImageView btnImport;
     ImageView btnSave;
     ImageView btnNext, btnopacity, btnedite;
@@ -194,7 +193,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     ProgressDialog pd;
     PopupWindow popup;
     Runnable runnable;
-    public static Bitmap b1;
+    public static Bitmap overlay;
     final Context context1 = this;
     Point stickerPosition;
     SeekBar opacity;
@@ -378,23 +377,23 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         btnSave = findViewById(R.id.btnsave);
         btnSave.setOnClickListener(onclickbtnSave);
 
-        btnMore = findViewById(R.id.btnsticker);
+        btnSticker = findViewById(R.id.btnsticker);
         int[] location = new int[2];
 
         // The location is read but not used below.
-        btnMore.getLocationOnScreen(location);
+        btnSticker.getLocationOnScreen(location);
         stickerPosition = new Point();
         // On a 480x800 layout this puts the sticker anchor at 85 px in from the right and bottom
         // edges. It scales proportionally on other screen sizes.
         stickerPosition.x = screenWidth - screenWidth * 85 / 480;
         stickerPosition.y = screenHeight - 85 * screenHeight / 800;
-        btnMore.setOnClickListener(new View.OnClickListener() {
+        btnSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 seek_lay.setVisibility(View.GONE);
 
                 Intent screen = new Intent(GC_EditorActivity.this, GC_StickerGridActivity2.class);
-                startActivityForResult(screen, RESULT_FROM_ERASER);
+                startActivityForResult(screen, RESULT_FROM_STICKER);
 
             }
         });
@@ -724,7 +723,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
                     isSave = false;
 
                     break;
-                case RESULT_FROM_GALLERY:
+                case RESULT_FROM_FRAME:
                     // Stops the running frame loop before starting a new one. Otherwise two loops
                     // would write to img at the same time. handler is set in onCreate only when
                     // pos == 0, which it is at that point.
@@ -843,7 +842,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
                     addStickerTime(GC_EditActivity.bitmp);
 
                     break;
-                case RESULT_FROM_ERASER:
+                case RESULT_FROM_STICKER:
                     addStickerTime(GC_StickerGridActivity2.bmp2);
 
                     break;
@@ -930,17 +929,15 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
 
     public static class MyFileNameFilter implements FilenameFilter {
 
-        private String ext;
+        private String prefix;
 
-        public MyFileNameFilter(String ext) {
-            this.ext = ext;
+        public MyFileNameFilter(String prefix) {
+            this.prefix = prefix;
         }
 
         @Override
         public boolean accept(File f, String name) {
-
-            // Despite the field name, this matches on a filename prefix, not an extension.
-            return name.startsWith(ext);
+            return name.startsWith(prefix);
         }
     }
 
@@ -1133,7 +1130,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     }
 
     //-- AsyncTask For Create GIF with frame ---//
-    private class LongOperation extends AsyncTask<String, Void, Bitmap> {
+    private class CreateGifTask extends AsyncTask<String, Void, Bitmap> {
 
 
         @Override
@@ -1151,8 +1148,8 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         protected Bitmap doInBackground(String... params) {
 
 
-            // Each output frame is built by stretching frame bitmap i to the size of b1 and then
-            // drawing the b1 overlay over it. Frame count equals bit_gif.size(), for example 4 for
+            // Each output frame is built by stretching frame bitmap i to the overlay's size and then
+            // drawing the overlay over it. Frame count equals bit_gif.size(), for example 4 for
             // set 0 or 59 for set 5.
             finalbtmpArray.clear();
             for (int i = 0; i < bit_gif.size(); i++) {
@@ -1160,11 +1157,11 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
 
                 // A new ARGB_8888 bitmap per frame stays alive in finalbtmpArray. Memory is about
                 // width*height*4 bytes times the frame count.
-                Bitmap bmp = Bitmap.createBitmap(b1.getWidth(), b1.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap bmp = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmp);
-                canvas.drawBitmap(bit_gif.get(i), null, new Rect(0, 0, b1.getWidth(), b1.getHeight()), null);
+                canvas.drawBitmap(bit_gif.get(i), null, new Rect(0, 0, overlay.getWidth(), overlay.getHeight()), null);
 
-                canvas.drawBitmap(b1, null, new Rect(0, 0, b1.getWidth(), b1.getHeight()), null);
+                canvas.drawBitmap(overlay, null, new Rect(0, 0, overlay.getWidth(), overlay.getHeight()), null);
 
                 finalbtmpArray.add(bmp);
 
@@ -1176,7 +1173,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             // made or the GIF cannot be written, createGIF leaves filename unset.
             createGIF();
 
-            return b1;
+            return overlay;
         }
 
         @Override
