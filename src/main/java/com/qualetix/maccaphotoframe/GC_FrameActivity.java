@@ -1,7 +1,6 @@
 package com.qualetix.maccaphotoframe;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,11 +30,11 @@ import java.util.ArrayList;
  */
 public class GC_FrameActivity extends Activity
 {
-	private String[] pipdata;
+	private String[] thumbNames;
 	ArrayList<GC_FrameModel> frameList = new ArrayList<GC_FrameModel>();
 	ImageLoader imgLoader;
 
-	GridView pipgridview;
+	GridView frameGrid;
 	public static int selected;
 
 	String frm_name;
@@ -45,7 +44,7 @@ public class GC_FrameActivity extends Activity
 	public static File ImageTemp;
 	GC_FramImageAdapter adapter;
 
-	String[] magazineAssetData;
+	String[] frameThumbs;
 
 	Bitmap b;
 
@@ -62,7 +61,7 @@ public class GC_FrameActivity extends Activity
 		try
 		{
 			// The result is never used; getAssetPhotoArtName lists the same folder again.
-			pipdata = getAssets().list("fram_thumb");
+			thumbNames = getAssets().list("fram_thumb");
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -89,7 +88,7 @@ public class GC_FrameActivity extends Activity
 		initImageLoader();
 		adapter = new GC_FramImageAdapter(GC_FrameActivity.this, frameList,
 				imgLoader);
-		pipgridview.setAdapter(adapter);
+		frameGrid.setAdapter(adapter);
 
 	}
 
@@ -98,7 +97,7 @@ public class GC_FrameActivity extends Activity
 
 		try
 		{
-			magazineAssetData = this.getAssets().list("fram_thumb");
+			frameThumbs = this.getAssets().list("fram_thumb");
 
 		} catch (IOException e)
 		{
@@ -106,11 +105,11 @@ public class GC_FrameActivity extends Activity
 			e.printStackTrace();
 		}
 
-		// If the listing threw, magazineAssetData is null and this loop throws.
-		for (int i = 0; i < magazineAssetData.length; i++)
+		// If the listing threw, frameThumbs is null and this loop throws.
+		for (int i = 0; i < frameThumbs.length; i++)
 		{
-			magazineAssetData[i] = "fram_thumb" + "/" + magazineAssetData[i];
-			frameList.add(new GC_FrameModel("assets://" + magazineAssetData[i], true));
+			frameThumbs[i] = "fram_thumb" + "/" + frameThumbs[i];
+			frameList.add(new GC_FrameModel("assets://" + frameThumbs[i], true));
 		}
 
 	}
@@ -141,7 +140,7 @@ public class GC_FrameActivity extends Activity
 
 	void findById()
 	{
-		pipgridview = findViewById(R.id.PipGrid);
+		frameGrid = findViewById(R.id.PipGrid);
 
 		ImageButton back = findViewById(R.id.btnBack);
 		back.setOnClickListener(new View.OnClickListener()
@@ -166,7 +165,6 @@ public class GC_FrameActivity extends Activity
 	{
 		selected = selectedcp;
 
-		Intent returnIntent = new Intent();
 		// Only the static selected carries the choice back; the result carries no data.
 		setResult(RESULT_OK);
 		finish();

@@ -39,9 +39,9 @@ public class GC_StickerGridActivity2 extends Activity implements
 	int width;
 	ImageView back, download_crown;
 	GridView gv;
-	FlowerCrownAdapter adapter;
+	StickerAdapter adapter;
 	DisplayImageOptions optsFull, optsThumb;
-	ArrayList<GC_FrameModel> list1 = new ArrayList<GC_FrameModel>();
+	ArrayList<GC_FrameModel> stickerList = new ArrayList<GC_FrameModel>();
 	public static Bitmap bmp2;
 	int pos = 0;
 	public final int RESULT_FROM_ONLINE_CROWN = 101;
@@ -74,12 +74,12 @@ public class GC_StickerGridActivity2 extends Activity implements
 
 		
 
-		list1.clear();
+		stickerList.clear();
 		// Asset entries are listed first, so a grid position below folders.length is also an index
 		// into folders.
 		for (int i = 0; i < folders.length; i++) {
 			folders[i] = "emoji/" + folders[i];
-			list1.add(new GC_FrameModel("assets://" + folders[i], true));
+			stickerList.add(new GC_FrameModel("assets://" + folders[i], true));
 		}
 		// folderName is never assigned here, so this path ends in "null"; mkdirs makes the
 		// directory so listFiles gets an array.
@@ -88,7 +88,7 @@ public class GC_StickerGridActivity2 extends Activity implements
 			f.mkdirs();
 		File[] imagePaths = f.listFiles();
 		for (File file : imagePaths) {
-			list1.add(new GC_FrameModel("file://" + file.getAbsolutePath(),
+			stickerList.add(new GC_FrameModel("file://" + file.getAbsolutePath(),
 					true));
 		}
 
@@ -100,7 +100,7 @@ public class GC_StickerGridActivity2 extends Activity implements
 
 		gv = findViewById(R.id.gridView1);
 
-		adapter = new FlowerCrownAdapter(this);// FlowerCrownAdapter
+		adapter = new StickerAdapter(this);
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(this);
 
@@ -130,15 +130,13 @@ public class GC_StickerGridActivity2 extends Activity implements
 		ImageLoader.getInstance().init(config);
 	}
 
-	private class FlowerCrownAdapter extends BaseAdapter {
+	private class StickerAdapter extends BaseAdapter {
 		private LayoutInflater inflater = null;
 		public Activity activity;
 		int width;
 
-		public FlowerCrownAdapter(Activity a) {
+		public StickerAdapter(Activity a) {
 			activity = a;
-			inflater = LayoutInflater.from(activity);
-			// Overwrites the inflater from the line above with the activity's own.
 			inflater = activity.getLayoutInflater();
 			// Each cell is a third of the screen width, e.g. 1080 px gives 360 px square cells for
 			// a three-column grid.
@@ -147,11 +145,11 @@ public class GC_StickerGridActivity2 extends Activity implements
 		}
 
 		public int getCount() {
-			return list1.size();
+			return stickerList.size();
 		}
 
 		public Object getItem(int position) {
-			return list1.get(position);
+			return stickerList.get(position);
 		}
 
 		public class ViewHolder {
@@ -185,7 +183,7 @@ public class GC_StickerGridActivity2 extends Activity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			GC_FrameModel mod = list1.get(position);
+			GC_FrameModel mod = stickerList.get(position);
 
 			if (mod.IsAvailable) {
 				imageLoader.displayImage(mod.FramePath, holder.iv, optsFull);
@@ -199,10 +197,7 @@ public class GC_StickerGridActivity2 extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		GC_FrameModel mod = list1.get(pos);
-
-		File file = new File(mod.FramePath);
-		String fpath = file.getName();
+		GC_FrameModel mod = stickerList.get(pos);
 
 		this.pos = pos;
 
@@ -214,9 +209,9 @@ public class GC_StickerGridActivity2 extends Activity implements
 			try {
 				// For a downloaded file pos is past the end of folders; the resulting exception
 				// falls through to decoding from disk.
-				InputStream bitmap = getAssets().open(folders[pos]);
-				bmp2 = BitmapFactory.decodeStream(bitmap);
-				bitmap.close();
+				InputStream stream = getAssets().open(folders[pos]);
+				bmp2 = BitmapFactory.decodeStream(stream);
+				stream.close();
 
 			} catch (Exception e) {
 				bmp2 = BitmapFactory
