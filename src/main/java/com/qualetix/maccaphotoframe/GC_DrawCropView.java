@@ -2,9 +2,9 @@
  * Lasso cropping view. The source bitmap is centred in a view-sized backing bitmap, and the finger
  * traces a dashed Path kept inside the image. On release the path is closed and filled as a mask,
  * the source is drawn through it with SRC_IN, and the result is cut to the path bounds. The crop
- * goes to the static b and to GC_Utils.bmp, and saveCropedPath writes b to external storage as a
- * numbered PNG. During moves a red circle follows the finger and a magnified patch is painted near
- * the image corner.
+ * goes to the static croppedBitmap and to GC_Utils.bmp, and saveCropedPath writes croppedBitmap to
+ * external storage as a numbered PNG. During moves a red circle follows the finger and a magnified
+ * patch is painted near the image corner.
  */
 package com.qualetix.maccaphotoframe;
 
@@ -40,7 +40,7 @@ public class GC_DrawCropView extends View {
 	 * Static, so the latest crop is shared by all instances and read by getCropedBitmap and
 	 * saveCropedPath.
 	 */
-	public static Bitmap b;
+	public static Bitmap croppedBitmap;
 	int cropCount;
 	Context context;
 	private Bitmap mBitmap;
@@ -55,15 +55,15 @@ public class GC_DrawCropView extends View {
 	 * start_w and start_h are the image's offsets inside the view; every conversion from touch to
 	 * source coordinates subtracts them.
 	 */
-	int px1, start_w, start_h;
+	int headerHeight, start_w, start_h;
 	Bitmap sourceBitmap;
 	int sourceWidth, sourceHeight;
 
-	public GC_DrawCropView(Context c, Bitmap bmg) {
+	public GC_DrawCropView(Context c, Bitmap bitmap) {
 		super(c);
 
 		this.context = c;
-		this.sourceBitmap = bmg;
+		this.sourceBitmap = bitmap;
 		sourceWidth = sourceBitmap.getWidth();
 		sourceHeight = sourceBitmap.getHeight();
 		mPath = new Path();
@@ -92,14 +92,14 @@ public class GC_DrawCropView extends View {
 		d_height = metrics.heightPixels;
 
 		// 64 dp in pixels, subtracted from the screen height when centring vertically.
-		px1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f,
+		headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f,
 				context.getResources().getDisplayMetrics());
 		// When the image spans the full display width it is centred vertically in the height minus
-		// px1; otherwise it is centred horizontally at the top. Example: height 1920, px1 192 and
-		// image height 1080 give start_h = 324.
+		// headerHeight; otherwise it is centred horizontally at the top. Example: height 1920,
+		// headerHeight 192 and image height 1080 give start_h = 324.
 		if (d_width == sourceWidth) {
 			start_w = 0;
-			start_h = (d_height - px1 - sourceHeight) / 2;
+			start_h = (d_height - headerHeight - sourceHeight) / 2;
 		} else {
 			start_h = 0;
 			start_w = (d_width - sourceWidth) / 2;
@@ -207,7 +207,7 @@ public class GC_DrawCropView extends View {
 		float height = bounds.bottom - bounds.top;
 
 		// Selections under 4 px wide or tall are discarded and GC_Utils.isPathSelected is cleared,
-		// leaving b unchanged.
+		// leaving croppedBitmap unchanged.
 		if (width < 4 || height < 4) {
 			mPath.reset();
 			GC_Utils.isPathSelected = false;
@@ -219,8 +219,8 @@ public class GC_DrawCropView extends View {
 
 		circlePath.reset();
 
-		b = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(b);
+		croppedBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(croppedBitmap);
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
@@ -232,17 +232,17 @@ public class GC_DrawCropView extends View {
 
 		try {
 			// Trims to the lasso bounds. If the rectangle falls outside the bitmap, the exception
-			// is swallowed and b stays the full view-sized masked bitmap.
-			b = Bitmap.createBitmap(b, (int) left, (int) top, (int) width, (int) height);
+			// is swallowed and croppedBitmap stays the full view-sized masked bitmap.
+			croppedBitmap = Bitmap.createBitmap(croppedBitmap, (int) left, (int) top, (int) width, (int) height);
 		} catch (Exception e) {
 		}
 
 		Log.i("Rectangle", " L= " + left + " T= " + top + " W= " + width + " H= " + height);
-		GC_Utils.bmp = b;
+		GC_Utils.bmp = croppedBitmap;
 	}
 
 	public Bitmap getCropedBitmap() {
-		return b;
+		return croppedBitmap;
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class GC_DrawCropView extends View {
 				FileOutputStream fos;
 				try {
 					fos = new FileOutputStream(file);
-					b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.close();
 					// Only the first save from this view shows the hint Toast, on the screen's thread.
 					if (cropCount < 1) {

@@ -200,7 +200,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     LinearLayout btn_lay, seek_lay;
     Bitmap bmp;
     String filename;
-    String send1;
+    String sharePath;
     boolean isSave = false;
     Handler handler;
     int pos = 0;
@@ -329,7 +329,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
         });
 
         //-- Add cropped image from GC_FreeCropActivity as a sticker
-        GC_Utils.bmp = GC_FreeCropActivity.btmAsync;
+        GC_Utils.bmp = GC_FreeCropActivity.croppedBitmap;
         addStickerTime(GC_Utils.bmp);
         btn_lay.setVisibility(View.VISIBLE);
 
@@ -596,7 +596,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             // If the folder is missing, f stays null. This line then throws inside the try, and
             // the return line throws after it.
             imgeuri = Uri.parse("file://" + f.getPath());
-            send1 = f.getPath().toString();
+            sharePath = f.getPath();
 
             FileOutputStream fos = new FileOutputStream(f);
             // Saves the trimmed snapshot as a JPEG at quality 70. JPEG has no alpha channel.

@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 /**
  * The lasso crop screen: GC_DrawCropView over GC_Utils.bmp, with Reset, Save crop and Done. Done
- * hands the crop to GC_EditorActivity through btmAsync.
+ * hands the crop to GC_EditorActivity through croppedBitmap.
  */
 public class GC_FreeCropActivity extends Activity {
 
-    public static Bitmap btmAsync;
+    public static Bitmap croppedBitmap;
     public static Activity activity;
     GC_DrawCropView cropView;
 
@@ -47,7 +47,7 @@ public class GC_FreeCropActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (GC_Utils.isPathSelected) {
-                    btmAsync = cropView.getCropedBitmap();
+                    croppedBitmap = cropView.getCropedBitmap();
                     startActivity(new Intent(GC_FreeCropActivity.this, GC_EditorActivity.class));
                 } else {
                     askForSelection();

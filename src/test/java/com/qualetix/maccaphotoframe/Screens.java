@@ -88,7 +88,7 @@ public class Screens {
     }
 
     public static GC_EditorActivity openEditor(Bitmap crop) {
-        GC_FreeCropActivity.btmAsync = crop;
+        GC_FreeCropActivity.croppedBitmap = crop;
         return Robolectric.buildActivity(GC_EditorActivity.class).setup().get();
     }
 }

@@ -77,7 +77,7 @@ public class StartScreenTest {
 
         Intent editor = shadowOf(crop).getNextStartedActivity();
         assertEquals(GC_EditorActivity.class.getName(), editor.getComponent().getClassName());
-        Bitmap lassoed = GC_FreeCropActivity.btmAsync;
+        Bitmap lassoed = GC_FreeCropActivity.croppedBitmap;
         assertEquals(200, lassoed.getWidth());
         assertEquals(150, lassoed.getHeight());
         assertEquals(Color.BLUE, lassoed.getPixel(100, 20));
