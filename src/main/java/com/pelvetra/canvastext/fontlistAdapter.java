@@ -17,11 +17,11 @@ import com.pelvetra.imagelibutils.Utils;
 
 public class fontlistAdapter extends BaseAdapter {
 
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	Context mContext;
 
 	public fontlistAdapter(Context ctx) {
-		infalter = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mContext = ctx;
 	}
 
@@ -51,7 +51,7 @@ public class fontlistAdapter extends BaseAdapter {
 		// A new row stores its TextView in the view's tag so recycled rows skip the lookup; text
 		// and typeface are set on every call because a recycled row may still show another font.
 		if (convertView == null) {
-			convertView = infalter.inflate(R.layout.row_fontlist, null);
+			convertView = inflater.inflate(R.layout.row_fontlist, null);
 			viewHolder = new ViewHolder();
 
 			viewHolder.tvlistFont = convertView

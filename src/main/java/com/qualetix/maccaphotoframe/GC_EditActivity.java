@@ -172,7 +172,7 @@ public class GC_EditActivity extends Activity {
         });
         // Filters are loaded here, so addfilter sees an empty or partial list if it runs before
         // this task finishes.
-        new Asynccaller().execute();
+        new LoadFiltersTask().execute();
     }
 
     /**
@@ -220,7 +220,7 @@ public class GC_EditActivity extends Activity {
     }
 
     // asynctask for filter arraylist
-    class Asynccaller extends AsyncTask<Void, Void, Void> {
+    class LoadFiltersTask extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog pdLoading = new ProgressDialog(GC_EditActivity.this);
 
