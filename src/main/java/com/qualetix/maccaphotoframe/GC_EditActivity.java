@@ -143,8 +143,7 @@ public class GC_EditActivity extends Activity {
                 // The result is read back from the ImageView's drawing cache, so it holds exactly
                 // what is on screen at its displayed size.
                 bitmp = getFrameBitmap();
-                Intent returnIntent = new Intent();
-                setResult(RESULT_OK, returnIntent);
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         });
@@ -411,9 +410,7 @@ public class GC_EditActivity extends Activity {
             }
         }
 
-        Bitmap croppedBitmap = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
-
-        return croppedBitmap;
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
 }

@@ -187,7 +187,7 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     ImageView btnSave;
     ImageView btnNext, btnopacity, btnedite;
     String appName;
-    String pathh;
+    String gifPath;
     ImageView btnback;
     ImageView img;
     ProgressDialog pd;
@@ -1103,15 +1103,13 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
     public byte[] generateGIF() {
         // Encodes every composed frame into an in-memory GIF. The whole file is held in memory
         // before it is written.
-        ArrayList<Bitmap> bmpArr = finalbtmpArray;
-
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         GC_AnimatedGifEncoder gifEncoder = new GC_AnimatedGifEncoder();
         // Sets the per-frame delay used by the encoder (100) for every frame in the output.
         gifEncoder.setDelay(100);
         gifEncoder.start(bos);
-        for (Bitmap aBmpArr : bmpArr) {
-            gifEncoder.addFrame(aBmpArr);
+        for (Bitmap frame : finalbtmpArray) {
+            gifEncoder.addFrame(frame);
         }
         gifEncoder.finish();
         return bos.toByteArray();
@@ -1183,10 +1181,10 @@ public class GC_EditorActivity extends Activity implements View.OnTouchListener 
             // filename comes from createGIF; unset, the editor stays open.
             if (filename == null)
                 return;
-            pathh = new File(filename).getAbsolutePath();
+            gifPath = new File(filename).getAbsolutePath();
 
             Intent intent = new Intent(getApplicationContext(), GC_Preview.class);
-            intent.putExtra("path", pathh);
+            intent.putExtra("path", gifPath);
             startActivity(intent);
             finish();
         }
